@@ -4,15 +4,12 @@
  */
 package research.ch.cern.unicos.userreport;
 
-import java.util.logging.Formatter;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import java.util.logging.StreamHandler;
 
 /**
- * The user log of the host, printed to the console. It is the java.util.logging logger "UAB".
+ * The user log of the host: printed to the console, and handed on to the java.util.logging
+ * logger "UAB" for the host's views.
  */
 public final class UABLogger {
 
@@ -21,22 +18,8 @@ public final class UABLogger {
   private final Logger logger = Logger.getLogger("UAB");
 
   private UABLogger() {
-    Handler console = new StreamHandler(System.out, new Formatter() {
-      @Override
-      public String format(LogRecord r) {
-        return r.getLevel() + ": " + r.getMessage() + System.lineSeparator();
-      }
-    }) {
-      @Override
-      public synchronized void publish(LogRecord r) {
-        super.publish(r);
-        flush();
-      }
-    };
-    console.setLevel(Level.ALL);
     logger.setLevel(Level.ALL);
     logger.setUseParentHandlers(false);
-    logger.addHandler(console);
   }
 
   public static UABLogger getLogger() {
@@ -44,14 +27,15 @@ public final class UABLogger {
   }
 
   public void log(Level level, String message) {
+    System.out.println(level + ": " + message);
     logger.log(level, message);
   }
 
   public void info(String message) {
-    logger.info(message);
+    log(Level.INFO, message);
   }
 
   public void warning(String message) {
-    logger.warning(message);
+    log(Level.WARNING, message);
   }
 }
