@@ -31,9 +31,5 @@ public final class UabRegistryManager {
   public static class CouldNotGetRegistryManagerException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public CouldNotGetRegistryManagerException(String message) {
-      super(message);
-    }
   }
 }

@@ -11,14 +11,10 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -48,22 +44,7 @@ class S7ProjectGeneratorTest {
 
   private final S7ProjectGeneratorConfig config = (S7ProjectGeneratorConfig) plugin.getPluginConfig();
 
-  private final List<LogRecord> log = Collections.synchronizedList(new ArrayList<>());
-
-  private final Handler handler = new Handler() {
-    @Override
-    public void publish(LogRecord record) {
-      log.add(record);
-    }
-
-    @Override
-    public void flush() {
-    }
-
-    @Override
-    public void close() {
-    }
-  };
+  private UserLogRecorder log;
 
   private Path project;
 
@@ -71,7 +52,7 @@ class S7ProjectGeneratorTest {
 
   @BeforeEach
   void setUp() throws IOException {
-    Logger.getLogger("UAB").addHandler(handler);
+    log = new UserLogRecorder();
     BeanUtils.copyProperties(new S7ProjectGeneratorConfig(), config);
     config.setProjectAction("Create");
     config.setS7ProjectName("TEST_PROJECT");
@@ -87,7 +68,7 @@ class S7ProjectGeneratorTest {
 
   @AfterEach
   void tearDown() {
-    Logger.getLogger("UAB").removeHandler(handler);
+    log.close();
   }
 
   /**
@@ -132,12 +113,6 @@ class S7ProjectGeneratorTest {
     return failure.get();
   }
 
-  private List<String> messages(Level level) {
-    synchronized (log) {
-      return log.stream().filter(r -> r.getLevel() == level).map(LogRecord::getMessage).collect(Collectors.toList());
-    }
-  }
-
   @Test
   void createsTheProjectFromTheUserBaseProject() throws Exception {
     assertNull(generate());
@@ -148,7 +123,7 @@ class S7ProjectGeneratorTest {
     assertFalse(Files.exists(project.resolve("BASE.S7S")));
     assertFalse(Files.exists(project.resolve("LogIDs")));
     assertFalse(Files.exists(dir.resolve("out/outside.txt")));
-    assertTrue(messages(Level.WARNING).contains("Skipping project resource outside the project directory: "
+    assertTrue(log.messages(Level.WARNING).contains("Skipping project resource outside the project directory: "
                                                 + "BASE/../outside.txt"));
   }
 
@@ -199,7 +174,7 @@ class S7ProjectGeneratorTest {
 
     assertNull(generate());
 
-    assertTrue(messages(Level.WARNING).contains("Baseline name (ucpc_plc_s7_300_400_1_10_0) is too long to be "
+    assertTrue(log.messages(Level.WARNING).contains("Baseline name (ucpc_plc_s7_300_400_1_10_0) is too long to be "
                                                 + "correctly handled by Step7. It will be shortened to "
                                                 + "ucpc_plc_s7_300_400_1_10."));
     assertTrue(Files.isRegularFile(dir.resolve("out/ucpc_plc/ucpc_plc.s7l")));
@@ -209,8 +184,8 @@ class S7ProjectGeneratorTest {
     log.clear();
     config.setProjectAction("Open");
     assertNull(generate());
-    assertTrue(messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: importLibBlocks")));
-    assertFalse(messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: createLibrary")));
+    assertTrue(log.messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: importLibBlocks")));
+    assertFalse(log.messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: createLibrary")));
   }
 
   @Test
@@ -224,7 +199,7 @@ class S7ProjectGeneratorTest {
 
     assertNull(generate());
 
-    assertTrue(messages(Level.WARNING).contains("The symbols file does not exist. The file will not be imported"));
+    assertTrue(log.messages(Level.WARNING).contains("The symbols file does not exist. The file will not be imported"));
     assertFalse(Files.exists(program.resolve("symbols")));
     assertTrue(Files.isRegularFile(program.resolve("sources/DB_INST.SCL")));
     assertTrue(Files.isRegularFile(program.resolve("sources/FC_LOGIC.SCL")));
@@ -242,10 +217,10 @@ class S7ProjectGeneratorTest {
     assertNull(generate());
 
     assertTrue(Files.isRegularFile(program.resolve("blocks/FC_LOGIC")));
-    List<String> errors = messages(Level.SEVERE);
+    List<String> errors = log.messages(Level.SEVERE);
     assertTrue(errors.contains(" The source FC_MISSING does not exist in the program PROG"));
     assertTrue(errors.contains("The s7cli client ended with the exit status 1"));
-    assertFalse(messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: compileSources")));
+    assertFalse(log.messages(Level.INFO).stream().anyMatch(m -> m.startsWith("Step completed: compileSources")));
     assertFalse(Files.exists(dir.resolve("export/OB1.SCL")));
   }
 
@@ -333,7 +308,7 @@ class S7ProjectGeneratorTest {
     GenerationException failure = generate();
 
     assertTrue(failure.getMessage().contains("The execution was interrupted"));
-    assertTrue(messages(Level.WARNING).stream().anyMatch(m -> m.startsWith("Ended the compilation of the project")));
+    assertTrue(log.messages(Level.WARNING).stream().anyMatch(m -> m.startsWith("Ended the compilation of the project")));
     assertTrue(ProcessHandle.current().descendants().noneMatch(ProcessHandle::isAlive));
   }
 
@@ -344,11 +319,11 @@ class S7ProjectGeneratorTest {
 
     assertNull(generate());
 
-    List<String> steps = messages(Level.INFO).stream().filter(m -> m.startsWith("Step completed: "))
+    List<String> steps = log.messages(Level.INFO).stream().filter(m -> m.startsWith("Step completed: "))
                                              .map(m -> m.substring(16)).collect(Collectors.toList());
     assertTrue(steps.get(steps.size() - 3).startsWith("createProject ("));
     assertTrue(steps.get(steps.size() - 2).startsWith("listProjectsAfterCreation ("));
     assertEquals("importLogicSources (100%)", steps.get(steps.size() - 1));
-    assertTrue(messages(Level.INFO).contains(" Project=TEST_PROJECT, LogPath=" + project));
+    assertTrue(log.messages(Level.INFO).contains(" Project=TEST_PROJECT, LogPath=" + project));
   }
 }

@@ -8,17 +8,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import research.ch.cern.unicos.plugins.s7pg.UserLogRecorder;
 import research.ch.cern.unicos.plugins.s7pg.client.actions.S7ClientAction;
 import research.ch.cern.unicos.plugins.s7pg.client.output.S7OutputLineProcessor;
 import research.ch.cern.unicos.plugins.s7pg.client.output.S7ProgramListParser;
@@ -71,34 +68,16 @@ class S7ClientRulesTest {
 
   @Test
   void logsTheToolLinesAtTheirLevel() {
-    List<LogRecord> log = new ArrayList<>();
-    Handler handler = new Handler() {
-      @Override
-      public void publish(LogRecord record) {
-        log.add(record);
-      }
-
-      @Override
-      public void flush() {
-      }
-
-      @Override
-      public void close() {
-      }
-    };
     S7OutputLineProcessor processor = new S7OutputLineProcessor();
     processor.setInputStream(new ByteArrayInputStream(String.join("\n", "[10:00:01 ERR] e", "[10:00:02 WRN] w",
                                                                   "[10:00:03 INF] i", "[10:00:04 DBG] d",
                                                                   "plain").getBytes()));
-    Logger.getLogger("UAB").addHandler(handler);
-    try {
-      processor.run();
-    } finally {
-      Logger.getLogger("UAB").removeHandler(handler);
-    }
+    UserLogRecorder log = new UserLogRecorder();
+    processor.run();
+    log.close();
 
     assertEquals(List.of(Level.SEVERE, Level.WARNING, Level.INFO, Level.FINE, Level.INFO),
-                 log.stream().map(LogRecord::getLevel).collect(Collectors.toList()));
+                 log.levels());
     assertEquals(String.join(LF, " e", " w", " i", " d", "plain", ""), processor.getOutputString());
   }
 
