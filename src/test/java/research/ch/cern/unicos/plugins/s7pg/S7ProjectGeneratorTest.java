@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,12 +68,13 @@ class S7ProjectGeneratorTest {
   @AfterEach
   void tearDown() {
     log.close();
+    System.clearProperty(UabRegistryManager.REPOSITORY_PROPERTY);
   }
 
   /**
    * Writes a zip: names ending with / are folders, the others files holding their own name.
    */
-  static String zip(Path file, String... entries) throws IOException {
+  private static String zip(Path file, String... entries) throws IOException {
     try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(file))) {
       for (String entry : entries) {
         zip.putNextEntry(new ZipEntry(entry));
