@@ -14,10 +14,10 @@ import java.util.logging.Level;
 import research.ch.cern.unicos.userreport.UABLogger;
 
 /**
- * Reads the output of a process line by line, on a thread of its own, collecting it and logging
- * each line to the user log.
+ * Reads the output of a process line by line, on a thread of its own, and hands each line to
+ * processLine, which collects it and logs it to the user log.
  */
-public class DefaultOutputLineProcessor implements Runnable {
+public abstract class DefaultOutputLineProcessor implements Runnable {
 
   protected static final String CRLF = System.lineSeparator();
 
@@ -52,10 +52,7 @@ public class DefaultOutputLineProcessor implements Runnable {
     }
   }
 
-  protected void processLine(String line) {
-    sb.append(line).append(CRLF);
-    log(Level.INFO, line);
-  }
+  protected abstract void processLine(String line);
 
   public String getOutputString() {
     return sb.toString();
