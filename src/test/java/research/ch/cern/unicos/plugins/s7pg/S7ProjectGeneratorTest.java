@@ -324,6 +324,6 @@ class S7ProjectGeneratorTest {
     assertTrue(steps.get(steps.size() - 3).startsWith("createProject ("));
     assertTrue(steps.get(steps.size() - 2).startsWith("listProjectsAfterCreation ("));
     assertEquals("importLogicSources (100%)", steps.get(steps.size() - 1));
-    assertTrue(log.messages(Level.INFO).contains(" Project=TEST_PROJECT, LogPath=" + project));
+    assertTrue(log.messages(Level.INFO).contains(" Project=TEST_PROJECT, LogPath=" + project + ", VersionMajor=5, VersionMinor=6"));
   }
 }

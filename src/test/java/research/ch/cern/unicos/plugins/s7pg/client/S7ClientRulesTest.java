@@ -108,6 +108,7 @@ class S7ClientRulesTest {
 
     assertArrayEquals(new String[] { direct + File.separator + "PROJ.s7p" }, parse(parser, nested, direct));
     assertArrayEquals(new String[] { nested + File.separator + "PROJ.s7p" }, parse(parser, other, nested));
+    assertArrayEquals(new String[] { direct + File.separator + "PROJ.s7p" }, parse(parser, direct + ", VersionMajor=13, VersionMinor=0"));
     assertArrayEquals(new String[] { library + File.separator + "LIB.s7l" }, parse(parser, library));
     assertArrayEquals(new String[0], parse(parser, other));
     assertArrayEquals(new String[0], parse(parser, project("base/EMPTY")));

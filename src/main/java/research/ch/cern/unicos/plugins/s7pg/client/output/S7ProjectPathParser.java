@@ -151,7 +151,7 @@ public class S7ProjectPathParser implements IPlcOutputParser {
 
       final String programLine = output.substring(lineStart, lineEnd);
       final int pathStart = programLine.indexOf("LogPath=");
-      final String tmpFolder = programLine.substring(pathStart + "LogPath=".length());
+      final String tmpFolder = StringUtils.substringBefore(programLine.substring(pathStart + "LogPath=".length()), ",");
       candidates.add(tmpFolder);
       start = lineEnd;
 
@@ -242,7 +242,8 @@ public class S7ProjectPathParser implements IPlcOutputParser {
     if (obj == null || getClass() != obj.getClass())
       return false;
     final S7ProjectPathParser other = (S7ProjectPathParser) obj;
-    if (StringUtils.equals(baseFolder, other.baseFolder) && StringUtils.equals(projectName, other.projectName)) {
+    if (StringUtils.equals(baseFolder, other.baseFolder) && StringUtils.equals(projectName, other.projectName)
+        && Arrays.equals(projectPath, other.projectPath)) {
       return true;
     }
 
