@@ -707,10 +707,10 @@ public final class S7ProjectGenerator extends AProjectGeneratorPlugin {
          }
 
          try (ZipFile zipFile = new ZipFile(project)) {
-            Enumeration<?> enm = zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
-            while (enm.hasMoreElements()) {
-               ZipEntry zipEntry = (ZipEntry) enm.nextElement();
+            while (entries.hasMoreElements()) {
+               ZipEntry zipEntry = entries.nextElement();
                
                copyEntry(toDir, zipFile, zipEntry);
             }
